@@ -156,7 +156,7 @@ public class Menu extends Pantalla
 	public class Auto extends Actor
 	{
 		Array<TextureRegion>frames = new Array<TextureRegion>();
-		Animation wheel;
+		Animation<TextureRegion> wheel;
 		Sprite wheelSprite;
 		/**
 		 * This initializer reads the enclosing Menu's game, so an Auto can only be created from a

@@ -37,7 +37,7 @@ public class Options extends Pantalla
      */
     static final int price = 100;
     Stage stage,stageDialog;
-    Animation coinAnimation;
+    Animation<TextureRegion> coinAnimation;
     Array<TextureRegion> frames;
     float contadoFrames;
     Array<Image> colors;

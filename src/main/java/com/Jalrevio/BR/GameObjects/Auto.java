@@ -28,7 +28,7 @@ public class Auto extends Actor {
 
     Sprite sprite, sprite2,sprite3;
     MainGame game;
-    Animation wheel;
+    Animation<TextureRegion> wheel;
     Array<TextureRegion> frames;
     float time;
 

@@ -29,7 +29,7 @@ public class Coin extends Actor {
     float x, y;
     World world;
     Array<TextureRegion> frames;
-    Animation animation;
+    Animation<TextureRegion> animation;
     float time;
     float Ptime;
 

@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Array;
 public class Exp extends Actor {
 
     Sprite sprite;
-    Animation exp;
+    Animation<TextureRegion> exp;
     float time;
 
     Array<TextureRegion> frames;

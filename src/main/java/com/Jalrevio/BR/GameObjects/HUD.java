@@ -254,6 +254,6 @@ public class HUD extends Actor {
     float midelta;
     Label labelConteo,labelScore,labelCoin,labelAddC,labelAddS,label360;
 
-    Animation animation;
+    Animation<TextureRegion> animation;
     Array<TextureRegion> frames;
 }
