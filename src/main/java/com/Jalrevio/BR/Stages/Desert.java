@@ -406,7 +406,7 @@ public class Desert extends Pantalla implements ContactListener{
                     }
                 }
                 etapa = hud.getPuntuacionCoin() > 12 ? c2 : c1;
-                velocidad = hud.getPuntuacion() > 25 ? VF : VI;
+                velocidad = hud.getPuntuacionCoin() > 25 ? VF : VI;
             }
 
             if (b2) {
