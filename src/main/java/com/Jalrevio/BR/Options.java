@@ -592,6 +592,8 @@ public class Options extends Pantalla
     {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         stage.act();
+        // BACK changes the screen inside act, and hide has then disposed this stage's batch.
+        if(game.getScreen()!=this) return;
         // The reward is reset before crediting, so one reward adds coins only once. Any positive
         // reward adds a fixed 50.
         if(game.adHandler.getReward()>0)

@@ -170,6 +170,9 @@ public class Beach extends Pantalla implements ContactListener
             auto.destroyBody();
         if(aro.body!=null)
             aro.destroyBody();
+        // The frame that left this screen still calls drawT2 on the disposed batch, so the ring
+        // keeps no texture to draw.
+        aro.nullTexture();
         if(coin!=null&&coin.body!=null)
             coin.destroyBody();
         for(Obstaculo coc:cocos)

@@ -124,4 +124,17 @@ public class RulesTest {
         assertEquals(1, desert.hud.getPuntuacionCoin());
         assertEquals(-8, (int) field(desert, "velocidad"));
     }
+
+    @Test
+    public void leavingTheBeachLeavesTheRingNothingToDrawOnTheDisposedBatch() {
+        Harness h = Harness.atMenu();
+        Beach beach;
+        do {
+            beach = new Beach(h.game);
+            h.game.setScreen(beach);
+        } while (beach.actual != 1);
+        h.tap(beach.pause);
+        h.tap(beach.menu);
+        assertNull(field(beach.aro, "p2"));
+    }
 }
