@@ -56,6 +56,8 @@ public class Intro extends Pantalla{
             // Texture filters can be set only once loading completes, so they are set here.
             game.aplicarFiltro();
             game.setScreen(new Menu(game));
+            // hide has disposed this stage.
+            return;
         }
 
         stage.draw();

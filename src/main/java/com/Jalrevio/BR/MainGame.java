@@ -190,6 +190,8 @@ public class MainGame extends Game {
 
     @Override
     public void dispose() {
+        // Assets still queued when the app closes during the intro are loaded, so get finds them.
+        manager.finishLoading();
         // Textures are released through the manager's list. Sounds and music are released one by
         // one below.
         Array<Texture> textures = new Array<>();

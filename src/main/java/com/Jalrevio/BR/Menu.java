@@ -125,6 +125,8 @@ public class Menu extends Pantalla
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		stage.act();
+		// A button that changed the screen has had this stage disposed by hide.
+		if (game.getScreen() != this) return;
 		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK))
 		{
 			Gdx.app.exit();
@@ -137,6 +139,7 @@ public class Menu extends Pantalla
 	 */
 	public void hide() {
 		auto.remove();
+		auto.smoke.dispose();
 		title.clearActions();
 		title.remove();
 

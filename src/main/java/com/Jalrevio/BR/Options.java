@@ -77,7 +77,7 @@ public class Options extends Pantalla
 
         fondo = new Image(game.bg);
         fondo.setPosition(0,0);
-        fondo.setColor(245f,156f,125f,1);
+        fondo.setColor(245f/255f,156f/255f,125f/255f,1);
         stage.addActor(fondo);
 
         // car1 is drawn after car2 and is the part tinted with the chosen color.

@@ -218,6 +218,8 @@ public class SelectStage extends Pantalla {
             case RUNNIG:
                 Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 stage.act();
+                // A button that changed the screen has had both stages disposed by hide.
+                if(game.getScreen()!=this) return;
                 stage.draw();
                 break;
             case DIALOG:

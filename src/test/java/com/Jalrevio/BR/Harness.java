@@ -19,19 +19,24 @@ import java.nio.IntBuffer;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
  * Runs the real MainGame in libGDX's headless backend, with DesktopLauncher as its AdHandler, an
  * 800x450 screen and a fixed frame time. GL is a renderer, so it is a plain stand-in whose shaders
- * report compiled; the browser is a recording Net. Preferences live in target/prefs.
+ * report compiled and which fails the test that draws with a disposed batch; the browser is a
+ * recording Net. Preferences live in target/prefs.
  */
 public class Harness {
 
     public final MainGame game;
     public final DesktopLauncher ads = new DesktopLauncher();
     public final List<String> opened = new ArrayList<>();
+    final Set<Integer> deletedPrograms = new HashSet<>();
+    int programs;
 
     /** A first start: saved progress is wiped. */
     public Harness() {
@@ -66,6 +71,10 @@ public class Harness {
         };
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, method, args) -> {
             String name = method.getName();
+            // A batch that hide disposed must not be drawn with again: its shader is gone.
+            if (name.equals("glDeleteProgram")) deletedPrograms.add((Integer) args[0]);
+            if (name.equals("glUseProgram") && deletedPrograms.contains(args[0])) fail("drawn with a disposed batch");
+            if (name.equals("glCreateProgram")) return ++programs;
             if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
                 int what = (Integer) args[1];
                 ((IntBuffer) args[2]).put(0, what == GL20.GL_COMPILE_STATUS || what == GL20.GL_LINK_STATUS ? 1 : 0);

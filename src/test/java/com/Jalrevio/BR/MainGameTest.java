@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.Jalrevio.BR.Stages.City;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 
 import org.junit.Test;
 
@@ -24,6 +25,14 @@ public class MainGameTest {
         assertEquals(Color.GREEN, h.game.colorCar);
         assertEquals(0, h.game.coin);
         assertEquals(1, h.game.pref.getInteger("8"));
+    }
+
+    @Test
+    public void closingDuringTheIntroStillReleasesTheAssets() {
+        Harness h = new Harness();
+        h.frames(1);
+        h.game.dispose();
+        assertEquals(0, h.game.manager.get("b0.png", Texture.class).getTextureObjectHandle());
     }
 
     @Test

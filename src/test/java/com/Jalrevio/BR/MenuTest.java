@@ -15,6 +15,7 @@ public class MenuTest {
         assertEquals("[https://play.google.com/store/apps/details?id=com.Jalrevio.BR]", h.opened.toString());
         h.tap(menu.play);
         assertTrue(h.game.getScreen() instanceof SelectStage);
+        assertEquals("leaving releases the car's smoke", 0, menu.auto.smoke.getEmitters().first().getSprites().first().getTexture().getTextureObjectHandle());
 
         h.game.setScreen(new Menu(h.game));
         h.tap(((Menu) h.game.getScreen()).store);

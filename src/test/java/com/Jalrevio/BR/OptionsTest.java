@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,11 +82,7 @@ public class OptionsTest {
         h.tap(shop.left);
         assertEquals(120, shop.colors.get(0).getX(), 0.01f);
         assertTrue(shop.right.isVisible());
-        int renderCalls = ((SpriteBatch) shop.stage.getBatch()).totalRenderCalls;
         h.tap(shop.salir);
         assertTrue(h.game.getScreen() instanceof Menu);
-        // A shop frame flushes twice (the stage, then the coin); the frame that leaves must not
-        // draw the coin on the batch that hide disposed.
-        assertEquals(0, (((SpriteBatch) shop.stage.getBatch()).totalRenderCalls - renderCalls) % 2);
     }
 }

@@ -170,9 +170,6 @@ public class Beach extends Pantalla implements ContactListener
             auto.destroyBody();
         if(aro.body!=null)
             aro.destroyBody();
-        // The frame that left this screen still calls drawT2 on the disposed batch, so the ring
-        // keeps no texture to draw.
-        aro.nullTexture();
         if(coin!=null&&coin.body!=null)
             coin.destroyBody();
         for(Obstaculo coc:cocos)
@@ -544,6 +541,8 @@ public class Beach extends Pantalla implements ContactListener
     {
         Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
         camStage.act();
+        // A button that changed the screen has had both stages disposed by hide.
+        if(game.getScreen()!=this) return;
         // Only the HUD stage acts, so the world stays frozen. The world stage copies the HUD
         // stage's alpha so fades cover both.
         stage.getRoot().getColor().a=camStage.getRoot().getColor().a;
@@ -558,6 +557,7 @@ public class Beach extends Pantalla implements ContactListener
     {
         Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
         camStage.act();
+        if(game.getScreen()!=this) return;
         stage.getRoot().getColor().a=camStage.getRoot().getColor().a;
 
         // The game-over dialog is built only while isIntLoaded() reports false.

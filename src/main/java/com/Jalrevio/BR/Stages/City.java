@@ -380,7 +380,7 @@ public class City extends Pantalla implements ContactListener {
 			// An obstacle only counts as a hit when Global.velocidad is below -5.
 			if(aux.getUserData()=="Obstaculo" && Global.velocidad<-5){
 				auto.puedeSaltar=true;
-				if(auto.body.getPosition().x-0.5f<b.getBody().getPosition().x){
+				if(auto.body.getPosition().x-0.5f<aux.getBody().getPosition().x){
 					choque=true;
 				}
 				auto.isSpark=true;
@@ -400,9 +400,9 @@ public class City extends Pantalla implements ContactListener {
 				}
 			}	
 			//Restante la colision autoB con coins
-			if(b.getUserData()=="Coin"){
+			if(aux.getUserData()=="Coin"){
 				for(Coin aux2 : coin){
-					if(aux2.fixture==b){
+					if(aux2.fixture==aux){
 						aux2.isTouch=true;
 						// Points and sound are added only while hud.catchCoin is false.
 						if(!hud.catchCoin){
@@ -739,6 +739,8 @@ public class City extends Pantalla implements ContactListener {
 	public void gamePause(float delta){
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		camStage.act();
+		// A button that changed the screen has had both stages disposed by hide.
+		if(game.getScreen()!=this) return;
 		// The game stage follows camStage's alpha, so a fade on camStage dims both.
 		stage.getRoot().getColor().a=camStage.getRoot().getColor().a;
 		hud.pausa=true;
@@ -749,6 +751,7 @@ public class City extends Pantalla implements ContactListener {
 	public void gameOver(float delta){
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		camStage.act();
+		if(game.getScreen()!=this) return;
 		stage.getRoot().getColor().a=camStage.getRoot().getColor().a;
 		// The end dialog waits while the interstitial is loaded; flagButtons stays set, so it is
 		// tried again each frame.

@@ -887,6 +887,8 @@ public class Desert extends Pantalla implements ContactListener{
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         camStage.act();
+        // A button that changed the screen has had both stages disposed by hide.
+        if (game.getScreen() != this) return;
 
         // la escena de fondo sigue la transparencia del camStage
         stage.getRoot().getColor().a = camStage.getRoot().getColor().a;
@@ -901,6 +903,7 @@ public class Desert extends Pantalla implements ContactListener{
 
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         camStage.act();
+        if (game.getScreen() != this) return;
 
         stage.getRoot().getColor().a = camStage.getRoot().getColor().a;
 

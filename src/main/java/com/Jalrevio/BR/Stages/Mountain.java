@@ -412,7 +412,7 @@ public class Mountain extends Pantalla implements ContactListener {
             if (fixA.getUserData() == "Obstaculo") {
 
                 if (Global.velocidad < -5) {
-                    if (auto.body.getPosition().x - 0.5f < fixtureB.getBody().getPosition().x)
+                    if (auto.body.getPosition().x - 0.5f < fixA.getBody().getPosition().x)
                         choque = true;
                     auto.puedeSaltar = true;
                     auto.isSpark = true;
@@ -432,7 +432,7 @@ public class Mountain extends Pantalla implements ContactListener {
                 // Coins do not count as a hit, so picking one up plays no break sound.
                 golpe = false;
                 for (Coin aux : coin) {
-                    if (aux.fixture == fixtureB) {
+                    if (aux.fixture == fixA) {
                         aux.isTouch = true;
                         if (!hud.catchCoin) {
                             hud.setPuntuacionAumento(50);
@@ -464,7 +464,7 @@ public class Mountain extends Pantalla implements ContactListener {
             if (fixA.getUserData() == "Coin") {
 
                 for (Coin aux : coin) {
-                    if (aux.fixture == fixtureB) {
+                    if (aux.fixture == fixA) {
                         aux.isTouch = true;
                         if (!hud.catchCoin) {
                             hud.setPuntuacionAumento(50);
@@ -482,7 +482,7 @@ public class Mountain extends Pantalla implements ContactListener {
 
             // A Run fixture touching ground restores the normal speed of -10 and cancels any
             // tip-over countdown.
-            if (fixA.getUserData() == "Suelo" || fixtureB.getUserData() == "Obstaculo") {
+            if (fixA.getUserData() == "Suelo" || fixA.getUserData() == "Obstaculo") {
                 disminuirVelocidad = false;
                 auto.volcado = false;
                 Global.velocidad = -10;
@@ -839,6 +839,8 @@ public class Mountain extends Pantalla implements ContactListener {
 
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         camStage.act();
+        // A button that changed the screen has had both stages disposed by hide.
+        if (game.getScreen() != this) return;
         // The world stage is not acted while paused or over, so its alpha copies camStage. The
         // menu fade-out on camStage then dims both.
         stage.getRoot().getColor().a = camStage.getRoot().getColor().a;
@@ -854,6 +856,7 @@ public class Mountain extends Pantalla implements ContactListener {
 
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         camStage.act();
+        if (game.getScreen() != this) return;
         stage.getRoot().getColor().a = camStage.getRoot().getColor().a;
 
         // The result dialog is built only when isIntLoaded() returns false. flagButtons then keeps

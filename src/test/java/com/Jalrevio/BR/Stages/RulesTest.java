@@ -9,10 +9,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.Jalrevio.BR.GameObjects.Auto;
 import com.Jalrevio.BR.GameObjects.Coin;
+import com.Jalrevio.BR.GameObjects.Obstaculo;
 import com.Jalrevio.BR.GameObjects.Suelo;
 import com.Jalrevio.BR.Global;
 import com.Jalrevio.BR.Harness;
+import com.Jalrevio.BR.Pantalla;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
@@ -126,7 +132,7 @@ public class RulesTest {
     }
 
     @Test
-    public void leavingTheBeachLeavesTheRingNothingToDrawOnTheDisposedBatch() {
+    public void leavingThePausedBeachDrawsNothingWithTheBatchThatHideDisposed() {
         Harness h = Harness.atMenu();
         Beach beach;
         do {
@@ -135,6 +141,46 @@ public class RulesTest {
         } while (beach.actual != 1);
         h.tap(beach.pause);
         h.tap(beach.menu);
-        assertNull(field(beach.aro, "p2"));
+        assertTrue(h.game.getScreen() instanceof com.Jalrevio.BR.Menu);
+    }
+
+    /** A contact as Box2D may report it: which fixture comes first depends on the shapes and their order. */
+    static Contact contact(World world, Fixture a, Fixture b) {
+        return new Contact(world, 0) {
+            public Fixture getFixtureA() {
+                return a;
+            }
+
+            public Fixture getFixtureB() {
+                return b;
+            }
+        };
+    }
+
+    @Test
+    public void cityAndMountainReadTheCarsContactsTheSameWhenTheCarIsFixtureB() {
+        Harness h = Harness.atMenu();
+        for (Pantalla screen : new Pantalla[]{new City(h.game), new Mountain(h.game)}) {
+            ContactListener listener = (ContactListener) open(h, screen);
+            World world = field(screen, "world");
+            Auto auto = field(screen, "auto");
+            Fixture noRun = field(auto, "right");
+            Fixture run = field(auto, "fixture");
+            Fixture behind = field(new Obstaculo(world, auto.body.getPosition().x - 3, 2, null), "fixture");
+            Global.velocidad = -10;
+            listener.beginContact(contact(world, behind, noRun));
+            assertFalse("an obstacle behind the car is no head-on hit", Harness.<Boolean>field(screen, "choque"));
+
+            for (Fixture car : new Fixture[]{noRun, run}) {
+                Coin coin = new Coin(world, 0, 5, h.game);
+                Harness.<Array<Coin>>field(screen, "coin").add(coin);
+                listener.beginContact(contact(world, coin.fixture, car));
+                assertTrue(coin.isTouch);
+            }
+
+            Global.velocidad = -3;
+            listener.beginContact(contact(world, behind, run));
+            assertEquals("the wheels back on an obstacle restore the speed", -10, Global.velocidad, 0);
+        }
     }
 }
