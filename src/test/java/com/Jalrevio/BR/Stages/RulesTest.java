@@ -134,11 +134,7 @@ public class RulesTest {
     @Test
     public void leavingThePausedBeachDrawsNothingWithTheBatchThatHideDisposed() {
         Harness h = Harness.atMenu();
-        Beach beach;
-        do {
-            beach = new Beach(h.game);
-            h.game.setScreen(beach);
-        } while (beach.actual != 1);
+        Beach beach = open(h, new Beach(h.game));
         h.tap(beach.pause);
         h.tap(beach.menu);
         assertTrue(h.game.getScreen() instanceof com.Jalrevio.BR.Menu);
