@@ -28,10 +28,10 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 public class SelectStage extends Pantalla {
 
     /**
-     * Holds RUNNIG or DIALOG and decides which stages render() updates and draws.
+     * Holds RUNNING or DIALOG and decides which stages render() updates and draws.
      */
     int STATUS;
-    private final int RUNNIG = 0;
+    private final int RUNNING = 0;
     private final int DIALOG = 1;
 
     Stage stage;
@@ -202,7 +202,7 @@ public class SelectStage extends Pantalla {
         stage.getRoot().getColor().a = 0;
         stage.addAction(Actions.fadeIn(0.2f, Interpolation.fade));
 
-        STATUS = RUNNIG;
+        STATUS = RUNNING;
         Gdx.input.setInputProcessor(stage);
 
         // Listeners are attached on every show() because the images are new each time.
@@ -213,9 +213,9 @@ public class SelectStage extends Pantalla {
     @Override
     public void render(float delta) {
         // In DIALOG only stageDialog is updated. The main stage is still drawn behind the dialog,
-        // but its actions stay frozen until RUNNIG returns.
+        // but its actions stay frozen until RUNNING returns.
         switch (STATUS){
-            case RUNNIG:
+            case RUNNING:
                 Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 stage.act();
                 // A button that changed the screen has had both stages disposed by hide.
@@ -473,7 +473,7 @@ public class SelectStage extends Pantalla {
                         exit.setTouchable(Touchable.enabled);
                         // Input goes back to the main stage so the level buttons respond again.
                         Gdx.input.setInputProcessor(stage);
-                        STATUS = RUNNIG;
+                        STATUS = RUNNING;
                     }
                 })));
             }
@@ -497,7 +497,7 @@ public class SelectStage extends Pantalla {
 
                         dialogo.remove();
                         dialogo = null;
-                        STATUS = RUNNIG;
+                        STATUS = RUNNING;
 
 
 
@@ -535,7 +535,7 @@ public class SelectStage extends Pantalla {
 
 
                         yes.setTouchable(Touchable.enabled);
-                        // The main stage takes input again. STATUS was already set back to RUNNIG
+                        // The main stage takes input again. STATUS was already set back to RUNNING
                         // above.
                         Gdx.input.setInputProcessor(stage);
 
@@ -569,7 +569,7 @@ public class SelectStage extends Pantalla {
 
                         not.setTouchable(Touchable.enabled);
                         Gdx.input.setInputProcessor(stage);
-                        STATUS = RUNNIG;
+                        STATUS = RUNNING;
                     }
                 })));
             }

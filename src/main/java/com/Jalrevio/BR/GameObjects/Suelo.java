@@ -50,7 +50,7 @@ public class Suelo extends Actor {
         pasX=x*50;
         pasY=y*50;
 
-        cretaeBody();
+        createBody();
 
 
         suelo=textureS;
@@ -125,7 +125,7 @@ public class Suelo extends Actor {
         }
     }
 
-    public void cretaeBody(){
+    public void createBody(){
         BodyDef bodyDef=new BodyDef();
         bodyDef.position.set(bodyX,bodyY);
         bodyDef.type= BodyDef.BodyType.KinematicBody;
