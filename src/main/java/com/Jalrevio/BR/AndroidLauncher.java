@@ -186,7 +186,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler {
 	public void showAds(boolean show) {
 		// The game calls these from its render thread. The handler is created on the activity's
 		// thread and runs the view and ad calls there. Codes: 0 hides the banner, 1 shows it.
-		handler.sendEmptyMessage(show ? 1 : 0);
+		handler.sendEmptyMessage(show ? Messages.SHOW_ADS : Messages.HIDE_ADS);
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler {
 
 	@Override
 	public void showVideo() {
-		handler.sendEmptyMessage(2);
+		handler.sendEmptyMessage(Messages.SHOW_VIDEO);
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler {
 	 */
 	@Override
 	public void showInt() {
-		handler.sendEmptyMessage(3);
+		handler.sendEmptyMessage(Messages.SHOW_INT);
 	}
 
 	@Override
@@ -246,13 +246,13 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler {
 			// Message codes: 0 and 1 set banner visibility, 2 shows the rewarded video, and 3
 			// shows the interstitial.
 			switch (msg.what) {
-				case 0:
+				case Messages.HIDE_ADS:
 					adView.setVisibility(View.GONE);
 					break;
-				case 1:
+				case Messages.SHOW_ADS:
 					adView.setVisibility(View.VISIBLE);
 					break;
-				case 2:
+				case Messages.SHOW_VIDEO:
 					if(reward.isLoaded())
 						reward.show();
 					else{
@@ -264,7 +264,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler {
 						}
 					}
 					break;
-				case 3:
+				case Messages.SHOW_INT:
 					if(interstitialAd.isLoaded()){
 						interstitialAd.show();
 					}else{
@@ -274,10 +274,10 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler {
 						}
 					}
 					break;
-				case 4:
+				case Messages.LOG_IN:
 					int score = msg.getData().getInt("score");
 					break;
-				case 6:
+				case Messages.UP_SCORE:
 					int time = msg.getData().getInt("score");
 					break;
 			}

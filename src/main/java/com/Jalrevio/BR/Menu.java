@@ -45,7 +45,7 @@ public class Menu extends Pantalla
 	{
 		// The viewport is 800 units wide, so x = 400 is the horizontal center used for the title
 		// and buttons.
-		stage = new Stage(new FitViewport(800,MainGame.H));
+		stage = new Stage(new FitViewport(MainGame.W,MainGame.H));
 		//fondo
 		fondo = new Image(game.bg);
 		fondo.setPosition(0, 0);

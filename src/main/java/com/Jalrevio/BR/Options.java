@@ -72,8 +72,8 @@ public class Options extends Pantalla
         aumentoPuntuacion=0;
 
         // Both stages are rebuilt on every show because hide disposes them.
-        stage= new Stage(new FitViewport(800, MainGame.H));
-        stageDialog= new Stage(new FitViewport(800, MainGame.H));
+        stage= new Stage(new FitViewport(MainGame.W, MainGame.H));
+        stageDialog= new Stage(new FitViewport(MainGame.W, MainGame.H));
 
         fondo = new Image(game.bg);
         fondo.setPosition(0,0);

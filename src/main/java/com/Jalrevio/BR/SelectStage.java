@@ -64,7 +64,7 @@ public class SelectStage extends Pantalla {
      */
     private int stageSeleccion;
     /**
-     * The dialog texts spell out 250 as a literal, so they must change together with this value.
+     * Coins needed to unlock one stage; it is both charged and shown in the dialog texts.
      */
     private static final int price = 250;
 
@@ -77,8 +77,8 @@ public class SelectStage extends Pantalla {
         // Both stages are rebuilt on every show() because hide() disposes them. Every actor and
         // listener below is therefore created again each time the screen opens.
         stageSeleccion = -1;
-        stage = new Stage(new FitViewport(800,game.H));
-        stageDialog = new Stage(new FitViewport(800,game.H));
+        stage = new Stage(new FitViewport(MainGame.W,game.H));
+        stageDialog = new Stage(new FitViewport(MainGame.W,game.H));
 
         fondo = new Image(game.bg);
         fondo.setPosition(0,0);
@@ -592,7 +592,7 @@ public class SelectStage extends Pantalla {
             dialogo.addBoton(yes, 80, 80);
             dialogo.addBoton(not, 300, 80);
 
-            dialogo.addTexto("BUY THIS STAGE FOR 250 COINS ?", 20, 250);
+            dialogo.addTexto("BUY THIS STAGE FOR "+price+" COINS ?", 20, 250);
 
             stageDialog.addActor(dialogo);
             dialogo.mostrar(1);
@@ -605,7 +605,7 @@ public class SelectStage extends Pantalla {
 
             dialogo.addBoton(exit,400,200);
 
-            dialogo.addTexto("YOU NEED 250 COINS TO \n BUY THIS STAGE",60,180);
+            dialogo.addTexto("YOU NEED "+price+" COINS TO \n BUY THIS STAGE",60,180);
 
             stageDialog.addActor(dialogo);
             dialogo.mostrar(1);

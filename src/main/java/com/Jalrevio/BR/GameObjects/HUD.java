@@ -126,8 +126,8 @@ public class HUD extends Actor {
             float dw=labelConteo.getWidth()*labelConteo.getFontScaleX()*0.5f;
             float dh=labelConteo.getHeight()*labelConteo.getFontScaleY()*0.5f;
 
-            // Anchored at half of 800 and half of MainGame.H.
-            labelConteo.setPosition(800*0.5f,MainGame.H*0.5f);
+            // Anchored at half of MainGame.W and half of MainGame.H.
+            labelConteo.setPosition(MainGame.W*0.5f,MainGame.H*0.5f);
             labelConteo.draw(batch,parentAlpha);
         }
         //Animacion de la moneda

@@ -80,8 +80,8 @@ public class Beach extends Pantalla implements ContactListener
         ar=" ";
 
         //CREAR OBJETOS DEL STAGE
-        stage=new Stage(new FitViewport(800,MainGame.H));
-        camStage=new Stage(new FitViewport(800,MainGame.H));
+        stage=new Stage(new FitViewport(MainGame.W,MainGame.H));
+        camStage=new Stage(new FitViewport(MainGame.W,MainGame.H));
         world=new World(new Vector2(0,-10), true);
 
         fondo=new Fondo(game.manager.get("stages/beach.png",Texture.class),game.bg);

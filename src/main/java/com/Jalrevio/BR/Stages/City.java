@@ -99,9 +99,9 @@ public class City extends Pantalla implements ContactListener {
 		stone=new Array<Obstaculo>();
 		coin=new Array<Coin>();
 		
-		FitViewport camVp=new FitViewport(800, MainGame.H); 
+		FitViewport camVp=new FitViewport(MainGame.W, MainGame.H); 
 		camStage=new Stage(camVp);
-		FitViewport viewport=new FitViewport(800, MainGame.H);
+		FitViewport viewport=new FitViewport(MainGame.W, MainGame.H);
 		stage=new Stage(viewport);
 		
 		//world

@@ -97,10 +97,10 @@ public class Desert extends Pantalla implements ContactListener{
         disminuirVelocidad = false;
 
         // 1. STAGES Y MUNDO
-        Viewport viewport = new FitViewport(800, MainGame.H);
+        Viewport viewport = new FitViewport(MainGame.W, MainGame.H);
         stage = new Stage(viewport);
 
-        Viewport camViewport = new FitViewport(800, MainGame.H);
+        Viewport camViewport = new FitViewport(MainGame.W, MainGame.H);
         camStage = new Stage(camViewport);
 
         world = new World(new Vector2(0, -10), true);

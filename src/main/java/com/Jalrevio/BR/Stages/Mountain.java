@@ -31,6 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
@@ -104,8 +105,8 @@ public class Mountain extends Pantalla implements ContactListener {
         coin = new Array<Coin>();
         // Both stages use an 800-wide viewport. camStage holds the HUD and dialogs and is the only
         // input processor, while stage holds the world actors.
-        camStage = new Stage(new FitViewport(800, MainGame.H));
-        stage = new Stage(new FitViewport(800, MainGame.H));
+        camStage = new Stage(new FitViewport(MainGame.W, MainGame.H));
+        stage = new Stage(new FitViewport(MainGame.W, MainGame.H));
         world = new World(new Vector2(0, -10), true);
 
         //  Movimiento de Fondo
@@ -150,27 +151,27 @@ public class Mountain extends Pantalla implements ContactListener {
         float sz = 80;
         Texture pauseTex = game.manager.get("ui/pause.png", Texture.class);
         pause = new Image(pauseTex);
-        pause.setOrigin(1);
+        pause.setOrigin(Align.center);
         pause.setPosition(380, MainGame.H - pause.getHeight() * 1.2f);
 
         Texture playTex = game.manager.get("ui/play.png", Texture.class);
         play = new Image(playTex);
         play.setSize(sz, sz);
-        play.setOrigin(1);
+        play.setOrigin(Align.center);
 
         Texture retryTex = game.manager.get("ui/retry.png", Texture.class);
         retry = new Image(retryTex);
         retry.setSize(sz, sz);
-        retry.setOrigin(1);
+        retry.setOrigin(Align.center);
 
         Texture menuTex = game.manager.get("ui/menu.png", Texture.class);
         menu = new Image(menuTex);
         menu.setSize(sz, sz);
-        menu.setOrigin(1);
+        menu.setOrigin(Align.center);
 
         Texture coinTex = game.manager.get("stages/c1.png", Texture.class);
         coinButton = new Image(coinTex);
-        coinButton.setOrigin(1);
+        coinButton.setOrigin(Align.center);
 
         dialogo = null;
 
