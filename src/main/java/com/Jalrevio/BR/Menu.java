@@ -238,8 +238,7 @@ public class Menu extends Pantalla
 		public Color colorAleatorio()
 		{
 			// Both bounds are inclusive, so game.colors needs at least 12 entries.
-			int numero = MathUtils.random(0,11);
-			return game.colors.get(numero);
+			return game.colors.get(MathUtils.random(0,11));
 		}
 	}
 

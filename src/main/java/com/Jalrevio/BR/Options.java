@@ -98,8 +98,7 @@ public class Options extends Pantalla
         // Frames c1, c2, c3, c2 at 0.2s each give a 0.8s loop that swings back and forth.
         coinAnimation=new Animation(0.2f,frames);
         contadoFrames=0;
-        String labelCoin="x"+game.coin;
-        coinsLabel= new Label(labelCoin,new Label.LabelStyle(game.font,game.font.getColor()));
+        coinsLabel= new Label("x"+game.coin,new Label.LabelStyle(game.font,game.font.getColor()));
         coinsLabel.setPosition(380,360);
         stage.addActor(coinsLabel);
         colors= new Array<>();

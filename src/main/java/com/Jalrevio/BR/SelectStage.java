@@ -84,32 +84,27 @@ public class SelectStage extends Pantalla {
         fondo.setPosition(0,0);
         stage.addActor(fondo);
 
-        Texture T = game.manager.get("ui/cb.png", Texture.class);
-        city = new Image(T);
+        city = new Image(game.manager.get("ui/cb.png", Texture.class));
         city.setOrigin(Align.center);
         // Buttons start off screen to the right and slide 800 left in show(). City ends at x 90,
         // desert at 260, beach at 420 and mountain at 580. The screen order is therefore city,
         // desert, beach, mountain, which differs from the order they are created here.
         city.setPosition(890, 220f-city.getHeight()/2f);
         stage.addActor(city);
-        Texture T2 = game.manager.get("ui/mb.png", Texture.class);
-        mount = new Image(T2);
+        mount = new Image(game.manager.get("ui/mb.png", Texture.class));
         mount.setOrigin(Align.center);
         mount.setPosition(1380, 220f-mount.getHeight()/2f);
         stage.addActor(mount);
-        Texture T3 = game.manager.get("ui/db.png", Texture.class);
-        desert = new Image(T3);
+        desert = new Image(game.manager.get("ui/db.png", Texture.class));
         desert.setOrigin(Align.center);
         desert.setPosition(1060, 220f-desert.getHeight()/2f);
         stage.addActor(desert);
-        Texture T4 = game.manager.get("ui/bb.png", Texture.class);
-        beach = new Image(T4);
+        beach = new Image(game.manager.get("ui/bb.png", Texture.class));
         beach.setOrigin(Align.center);
         beach.setPosition(1220, 220f-beach.getHeight()/2f);
         stage.addActor(beach);
 
-        Texture T5 = game.manager.get("ui/back.png", Texture.class);
-        back = new Image(T5);
+        back = new Image(game.manager.get("ui/back.png", Texture.class));
         back.setPosition(30,game.H-16*6);
         back.setSize(80,80);
         back.setOrigin(Align.center);
@@ -123,8 +118,7 @@ public class SelectStage extends Pantalla {
         // the loop at the slide-in can call get(0..2). Only locked levels put their lock on the
         // stage.
         for(int i = 0; i < 3; i++){
-            Texture TC = game.manager.get("ui/locked.png", Texture.class);
-            Image locked = new Image(TC);
+            Image locked = new Image(game.manager.get("ui/locked.png", Texture.class));
             switch (i){
                 case 0:
                     // A locked flag of 0 means locked and 1 means open.
@@ -165,24 +159,20 @@ public class SelectStage extends Pantalla {
         dialogo = null;
         float wH = 80,
                 hH = 80;
-        Texture Ty = game.manager.get("ui/yes.png", Texture.class);
-        yes = new Image(Ty);
+        yes = new Image(game.manager.get("ui/yes.png", Texture.class));
         yes.setOrigin(Align.center);
         yes.setSize(wH,hH);
         // The not button uses the exit texture as well.
-        Texture Tn = game.manager.get("ui/exit.png", Texture.class);
-        not = new Image(Tn);
+        not = new Image(game.manager.get("ui/exit.png", Texture.class));
         not.setOrigin(Align.center);
         not.setSize(wH,hH);
-        Texture Te = game.manager.get("ui/exit.png", Texture.class);
-        exit = new Image(Te);
+        exit = new Image(game.manager.get("ui/exit.png", Texture.class));
         exit.setOrigin(Align.center);
         exit.setSize(50,50);
 
 
 
-        Texture TL = game.manager.get("ui/ss.png", Texture.class);
-        label = new Image(TL);
+        label = new Image(game.manager.get("ui/ss.png", Texture.class));
         // Starts at the top edge and slides down to game.H minus 1.4 times its own height.
         label.setPosition(190,game.H);
         stage.addActor(label);

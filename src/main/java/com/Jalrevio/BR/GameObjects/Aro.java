@@ -109,13 +109,9 @@ public class Aro extends Actor {
 
         float dif=body.getPosition().y-sy;
 
-        float posX=0;
-
-
-
         PolygonShape shape = new PolygonShape();
         // With those numbers the box has half-height 1.25, centred 2.5 m below the body origin.
-        shape.setAsBox(.25f, s / 2-.25f, new Vector2(posX, -dif), 0);
+        shape.setAsBox(.25f, s / 2-.25f, new Vector2(0, -dif), 0);
 
         body.createFixture(shape, 1).setUserData("AroExp");
         shape.dispose();

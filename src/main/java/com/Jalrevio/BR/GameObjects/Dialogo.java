@@ -1,10 +1,8 @@
 package com.Jalrevio.BR.GameObjects;
 
-import com.Jalrevio.BR.MainGame;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -51,9 +49,6 @@ public class Dialogo extends Actor {
 
         setX(s.getWidth() * .5f - 254);
         setY(s.getHeight() * .5f - 154);
-
-        MathUtils.ceil(800f);
-        MathUtils.ceil(MainGame.H);
 
 
 
@@ -108,8 +103,7 @@ public class Dialogo extends Actor {
         sX=getX()+x;
         sY=getY()+y;
 
-        Texto temp= new Texto(texto,sX,sY);
-        textos.add(temp);
+        textos.add(new Texto(texto,sX,sY));
 
     }
 
@@ -148,12 +142,7 @@ public class Dialogo extends Actor {
 
     public boolean accionTerminada(){
 
-        boolean ter=false;
-
-
-
-        // Always false.
-        return ter;
+        return false;
 
     }
 

@@ -103,7 +103,7 @@ public class HUD extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         labelScore.setPosition(getX(),getY());
-        labelScore.setText(""+puntuacionS);
+        labelScore.setText(puntuacionS);
         labelScore.draw(batch,parentAlpha);
 
         if (catchCoin==true){
@@ -123,8 +123,6 @@ public class HUD extends Actor {
             // Copies the actor scale, which scaleTo drives, into the font scale so the digit
             // visibly grows and shrinks.
             labelConteo.setFontScale(labelConteo.getScaleX(),labelConteo.getScaleY());
-            float dw=labelConteo.getWidth()*labelConteo.getFontScaleX()*0.5f;
-            float dh=labelConteo.getHeight()*labelConteo.getFontScaleY()*0.5f;
 
             // Anchored at half of MainGame.W and half of MainGame.H.
             labelConteo.setPosition(MainGame.W*0.5f,MainGame.H*0.5f);
@@ -137,9 +135,6 @@ public class HUD extends Actor {
         labelCoin.setPosition(650+60,MainGame.H*.9f);
         labelCoin.setText("x"+puntuacionCoin);
         labelCoin.draw(batch,parentAlpha);
-
-        if (adviewCoin==true){
-        }
 
     }
     /**

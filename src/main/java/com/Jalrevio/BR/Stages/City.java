@@ -99,10 +99,8 @@ public class City extends Pantalla implements ContactListener {
 		stone=new Array<Obstaculo>();
 		coin=new Array<Coin>();
 		
-		FitViewport camVp=new FitViewport(MainGame.W, MainGame.H); 
-		camStage=new Stage(camVp);
-		FitViewport viewport=new FitViewport(MainGame.W, MainGame.H);
-		stage=new Stage(viewport);
+		camStage=new Stage(new FitViewport(MainGame.W, MainGame.H));
+		stage=new Stage(new FitViewport(MainGame.W, MainGame.H));
 		
 		//world
 		world=new World(new Vector2(0, -10), true);

@@ -34,7 +34,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.FitViewport;
-import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Desert stage. It runs the physics world, spawns waves of cactus or stones with coins, and
@@ -97,11 +96,9 @@ public class Desert extends Pantalla implements ContactListener{
         disminuirVelocidad = false;
 
         // 1. STAGES Y MUNDO
-        Viewport viewport = new FitViewport(MainGame.W, MainGame.H);
-        stage = new Stage(viewport);
+        stage = new Stage(new FitViewport(MainGame.W, MainGame.H));
 
-        Viewport camViewport = new FitViewport(MainGame.W, MainGame.H);
-        camStage = new Stage(camViewport);
+        camStage = new Stage(new FitViewport(MainGame.W, MainGame.H));
 
         world = new World(new Vector2(0, -10), true);
 
@@ -111,17 +108,14 @@ public class Desert extends Pantalla implements ContactListener{
         coins = new Array<>();
 
         // 2. OBJETOS BASE DEL ESCENARIO
-        Texture backgroundTexture = game.manager.get("stages/desertB.png", Texture.class);
-        fondo = new Fondo(backgroundTexture, game.bg);
+        fondo = new Fondo(game.manager.get("stages/desertB.png", Texture.class), game.bg);
 
         fondo.setNubes(game);//nubes
         fondo.setPositionFondo(0, 130);
         stage.addActor(fondo);
 
         // Suelo (parametros ancho/alto de sprite en ancho/alto de textura)
-        Texture sueloTexture = game.manager.get("stages/sueloArena.png", Texture.class);
-        Texture desertTex = game.manager.get("stages/desert.png", Texture.class);
-        suelo = new Suelo(world, 8, 1, 8, 1, sueloTexture, desertTex);
+        suelo = new Suelo(world, 8, 1, 8, 1, game.manager.get("stages/sueloArena.png", Texture.class), game.manager.get("stages/desert.png", Texture.class));
         suelo.mov = false;
         suelo.setPosTexture(0, 0, 0, 100); //muevo pos. textura inicial
         stage.addActor(suelo);
@@ -140,35 +134,29 @@ public class Desert extends Pantalla implements ContactListener{
 
         // 4. TEXTURAS DE BOTONES E ACTORES
         float sz = 80f;
-        Texture pauseTex = game.manager.get("ui/pause.png", Texture.class);
-        pause = new Image(pauseTex);
+        pause = new Image(game.manager.get("ui/pause.png", Texture.class));
         pause.setOrigin(Align.center); //centro origin
         pause.setPosition(380, MainGame.H - (pause.getHeight() * 1.2f));
 
-        Texture playTex = game.manager.get("ui/play.png", Texture.class);
-        play = new Image(playTex);
+        play = new Image(game.manager.get("ui/play.png", Texture.class));
         play.setSize(sz, sz);
         play.setOrigin(Align.center); //centro origin
 
-        Texture retryTex = game.manager.get("ui/retry.png", Texture.class);
-        retry = new Image(retryTex);
+        retry = new Image(game.manager.get("ui/retry.png", Texture.class));
         retry.setSize(sz, sz);
         retry.setOrigin(Align.center); //centro origin
 
-        Texture menuTex = game.manager.get("ui/menu.png", Texture.class);
-        menu = new Image(menuTex);
+        menu = new Image(game.manager.get("ui/menu.png", Texture.class));
         menu.setSize(sz, sz);
         menu.setOrigin(Align.center); //centro origin
 
-        Texture coinTex = game.manager.get("stages/c1.png", Texture.class);
-        coinButton = new Image(coinTex);
+        coinButton = new Image(game.manager.get("stages/c1.png", Texture.class));
         coinButton.setOrigin(Align.center); //centro origin
 
         // 5. HUD Y ESTADO INICIAL
         dialogo = null; // reinicio a null los dialogo de pausa y gameover
 
-        Sound contadorSound = game.manager.get("sounds/cont.wav", Sound.class);
-        hud = new HUD(game.font, game, contadorSound);
+        hud = new HUD(game.font, game, game.manager.get("sounds/cont.wav", Sound.class));
 
         camStage.addActor(hud);
         camStage.addActor(pause);

@@ -111,10 +111,7 @@ public class Mountain extends Pantalla implements ContactListener {
 
         //  Movimiento de Fondo
 
-        Texture fondoTex = game.manager.get("stages/mountainB.png", Texture.class);
-        Texture bg = game.bg;
-
-        fondo = new Fondo(fondoTex, bg);
+        fondo = new Fondo(game.manager.get("stages/mountainB.png", Texture.class), game.bg);
         fondo.setNubes(game);
         stage.addActor(fondo);
 
@@ -149,28 +146,23 @@ public class Mountain extends Pantalla implements ContactListener {
 
         //  Botones
         float sz = 80;
-        Texture pauseTex = game.manager.get("ui/pause.png", Texture.class);
-        pause = new Image(pauseTex);
+        pause = new Image(game.manager.get("ui/pause.png", Texture.class));
         pause.setOrigin(Align.center);
         pause.setPosition(380, MainGame.H - pause.getHeight() * 1.2f);
 
-        Texture playTex = game.manager.get("ui/play.png", Texture.class);
-        play = new Image(playTex);
+        play = new Image(game.manager.get("ui/play.png", Texture.class));
         play.setSize(sz, sz);
         play.setOrigin(Align.center);
 
-        Texture retryTex = game.manager.get("ui/retry.png", Texture.class);
-        retry = new Image(retryTex);
+        retry = new Image(game.manager.get("ui/retry.png", Texture.class));
         retry.setSize(sz, sz);
         retry.setOrigin(Align.center);
 
-        Texture menuTex = game.manager.get("ui/menu.png", Texture.class);
-        menu = new Image(menuTex);
+        menu = new Image(game.manager.get("ui/menu.png", Texture.class));
         menu.setSize(sz, sz);
         menu.setOrigin(Align.center);
 
-        Texture coinTex = game.manager.get("stages/c1.png", Texture.class);
-        coinButton = new Image(coinTex);
+        coinButton = new Image(game.manager.get("stages/c1.png", Texture.class));
         coinButton.setOrigin(Align.center);
 
         dialogo = null;
