@@ -108,11 +108,11 @@ public class Options extends Pantalla
         {
             for(int c=0;c<4;c++)
             {
-                Image first = new Image(game.manager.get("ui/car.png",Texture.class));
-                first.setOrigin(Align.center);
-                first.setPosition(c*160 + 120,i*90 + 30);
-                stage.addActor(first);
-                colors.add(first);
+                Image boton = new Image(game.manager.get("ui/car.png",Texture.class));
+                boton.setOrigin(Align.center);
+                boton.setPosition(c*160 + 120,i*90 + 30);
+                stage.addActor(boton);
+                colors.add(boton);
             }
         }
         // Second page: same grid shifted 800 to the right, just off screen. Indices 12 to 23
@@ -121,11 +121,11 @@ public class Options extends Pantalla
         {
             for(int c=0;c<4;c++)
             {
-                Image first = new Image(game.manager.get("ui/car.png",Texture.class));
-                first.setOrigin(Align.center);
-                first.setPosition(c*160 + 120 +800,i*90 + 30);
-                stage.addActor(first);
-                colors.add(first);
+                Image boton = new Image(game.manager.get("ui/car.png",Texture.class));
+                boton.setOrigin(Align.center);
+                boton.setPosition(c*160 + 120 +800,i*90 + 30);
+                stage.addActor(boton);
+                colors.add(boton);
             }
         }
 
@@ -134,8 +134,8 @@ public class Options extends Pantalla
         locked=new Array<>();
         // All swatches share one texture, so the first one's half size serves for centering every
         // lock icon.
-        float colout=colors.get(0).getWidth()*0.5f;
-        float colouh=colors.get(0).getHeight()*0.5f;
+        float halfW=colors.get(0).getWidth()*0.5f;
+        float halfH=colors.get(0).getHeight()*0.5f;
         // locked always gets 24 entries, one per swatch, so locked.get(i) matches colors.get(i).
         // Unlocked slots get an Image that is never added to the stage. Moving or removing it does
         // nothing visible.
@@ -145,13 +145,13 @@ public class Options extends Pantalla
             if(game.locked[i]==0)
             {
                 Image img= new Image(game.manager.get("ui/locked.png",Texture.class));
-                float coimgw=img.getWidth()*0.5f;
-                float coimgh=img.getHeight()*0.5f;
+                float imgHalfW=img.getWidth()*0.5f;
+                float imgHalfH=img.getHeight()*0.5f;
                 float x=colors.get(i).getX();
                 float y=colors.get(i).getY();
                 // Centers the lock icon on its swatch: swatch x + half swatch width - half icon
                 // width.
-                img.setPosition(x+colout-coimgw,y+colouh-coimgh);
+                img.setPosition(x+halfW-imgHalfW,y+halfH-imgHalfH);
                 // The icon must not catch touches, or the swatch under it could not be tapped.
                 img.setTouchable(Touchable.disabled);
                 stage.addActor(img);

@@ -324,9 +324,9 @@ public class Desert extends Pantalla implements ContactListener{
                 auto.puedeSaltar = true;
             }
 
-            boolean b2 = true; // dejo este evaluador por si colisiona con coin...
+            boolean golpe = true; // dejo este evaluador por si colisiona con coin...
             if (s.getUserData() == "Coin") {
-                b2 = false;
+                golpe = false;
                 // Contact callbacks run inside world.step, so this only flags the coin. Its body
                 // is destroyed later in gameRunning, after the step has finished.
                 for (Coin aux : coins) {
@@ -349,7 +349,7 @@ public class Desert extends Pantalla implements ContactListener{
 
             // Only non-coin contacts play the break sound, and it does not restart while it is
             // still playing.
-            if (b2) {
+            if (golpe) {
                 if (!game.manager.get("sounds/break.wav", Music.class).isPlaying()) {
                     game.manager.get("sounds/break.wav", Music.class).play();//cuando toca el suelo o otro obstaculo...
                 }
@@ -378,9 +378,9 @@ public class Desert extends Pantalla implements ContactListener{
                 hud.stopConteo();
             }
 
-            boolean b2 = true; // dejo este evaluador por si colisiona con coin...
+            boolean golpe = true; // dejo este evaluador por si colisiona con coin...
             if (s.getUserData() == "Coin") {
-                b2 = false;
+                golpe = false;
                 for (Coin aux : coins) {
                     if (aux.fixture == s) {
                         aux.isTouch = true;
@@ -397,7 +397,7 @@ public class Desert extends Pantalla implements ContactListener{
                 velocidad = hud.getPuntuacionCoin() > 25 ? VF : VI;
             }
 
-            if (b2) {
+            if (golpe) {
                 if (!game.manager.get("sounds/break.wav", Music.class).isPlaying()) {
                     game.manager.get("sounds/break.wav", Music.class).play();//cuando toca el suelo o otro obstaculo...
                 }
@@ -922,7 +922,7 @@ public class Desert extends Pantalla implements ContactListener{
         // Example: with anguloActual at 0, an angle of 361 returns true and moves anguloActual to
         // 360, so the next turn needs more than 720. Backwards, -356 already counts, because of
         // the 5 degree slack.
-        boolean b = true;
+        boolean girado = true;
         int angulo = MathUtils.ceil(auto.body.getAngle() * MathUtils.radiansToDegrees);
 
         // ceil of the degree value means a forward turn counts only once the angle is strictly
@@ -931,7 +931,7 @@ public class Desert extends Pantalla implements ContactListener{
             anguloActual += 360;
         } else if (angulo < (anguloActual - 360 + 5)) {
             anguloActual -= 360;
-        } else b = false;
-        return b;
+        } else girado = false;
+        return girado;
     }
 }
