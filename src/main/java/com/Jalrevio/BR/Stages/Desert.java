@@ -95,7 +95,7 @@ public class Desert extends Pantalla implements ContactListener{
         stonesCreate = false;
         disminuirVelocidad = false;
 
-        // 1. STAGES Y MUNDO
+        // STAGES Y MUNDO
         stage = new Stage(new FitViewport(MainGame.W, MainGame.H));
 
         camStage = new Stage(new FitViewport(MainGame.W, MainGame.H));
@@ -107,7 +107,7 @@ public class Desert extends Pantalla implements ContactListener{
         cactus = new Array<>();
         coins = new Array<>();
 
-        // 2. OBJETOS BASE DEL ESCENARIO
+        // OBJETOS BASE DEL ESCENARIO
         fondo = new Fondo(game.manager.get("stages/desertB.png", Texture.class), game.bg);
 
         fondo.setNubes(game);//nubes
@@ -124,7 +124,7 @@ public class Desert extends Pantalla implements ContactListener{
         auto = new Auto(world, game);
         stage.addActor(auto);
 
-        // 3. OBJETOS PRIMARIOS (CREACIÓN ALEATORIA)
+        // OBJETOS PRIMARIOS (CREACIÓN ALEATORIA)
         int row = MathUtils.random(1, 2);
         if (row == 1) {
             crearCactus();
@@ -132,7 +132,7 @@ public class Desert extends Pantalla implements ContactListener{
             crearStones();
         }
 
-        // 4. TEXTURAS DE BOTONES E ACTORES
+        // TEXTURAS DE BOTONES E ACTORES
         float sz = 80f;
         pause = new Image(game.manager.get("ui/pause.png", Texture.class));
         pause.setOrigin(Align.center); //centro origin
@@ -153,7 +153,7 @@ public class Desert extends Pantalla implements ContactListener{
         coinButton = new Image(game.manager.get("stages/c1.png", Texture.class));
         coinButton.setOrigin(Align.center); //centro origin
 
-        // 5. HUD Y ESTADO INICIAL
+        // HUD Y ESTADO INICIAL
         dialogo = null; // reinicio a null los dialogo de pausa y gameover
 
         hud = new HUD(game.font, game, game.manager.get("sounds/cont.wav", Sound.class));
@@ -163,11 +163,11 @@ public class Desert extends Pantalla implements ContactListener{
 
         GAME_STATUS = GAME_RUNNING;
 
-        // 6. INPUT Y CONTACTOS
+        // INPUT Y CONTACTOS
         Gdx.input.setInputProcessor(camStage);
         world.setContactListener(this);
 
-        // 7. EFECTOS VISUALES Y AUDIO
+        // EFECTOS VISUALES Y AUDIO
         stage.getRoot().getColor().a = 0;
         camStage.getRoot().getColor().a = 0;
         stage.addAction(Actions.fadeIn(0.2f)); //fadeIn al iniciar pantalla
@@ -180,7 +180,7 @@ public class Desert extends Pantalla implements ContactListener{
 
         entrada(); // control de botones
 
-        // 8. ADS
+        // ADS
         game.adHandler.showAds(false);
 
     }
