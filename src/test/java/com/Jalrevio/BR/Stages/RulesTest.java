@@ -13,6 +13,7 @@ import com.Jalrevio.BR.GameObjects.Obstaculo;
 import com.Jalrevio.BR.GameObjects.Suelo;
 import com.Jalrevio.BR.Global;
 import com.Jalrevio.BR.Harness;
+import com.Jalrevio.BR.Menu;
 import com.Jalrevio.BR.Pantalla;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -26,7 +27,7 @@ import org.junit.Test;
 /** The rules the stages rest on. */
 public class RulesTest {
 
-    static <T extends com.Jalrevio.BR.Pantalla> T open(Harness h, T stage) {
+    static <T extends Pantalla> T open(Harness h, T stage) {
         h.game.setScreen(stage);
         h.frames(60);
         return stage;
@@ -137,7 +138,7 @@ public class RulesTest {
         Beach beach = open(h, new Beach(h.game));
         h.tap(beach.pause);
         h.tap(beach.menu);
-        assertTrue(h.game.getScreen() instanceof com.Jalrevio.BR.Menu);
+        assertTrue(h.game.getScreen() instanceof Menu);
     }
 
     /** A contact as Box2D may report it: which fixture comes first depends on the shapes and their order. */
